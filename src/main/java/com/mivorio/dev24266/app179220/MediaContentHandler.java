@@ -1,0 +1,20 @@
+package com.mivorio.dev24266.app179220;
+
+import com.xml.path.handler.HandlerType;
+import com.xml.path.handler.PathHandler;
+
+final class MediaContentHandler extends PathHandler {
+
+    @Override
+    public final void onAttribute(int index, String text, Object item) {
+        RssItemWriter writer = (RssItemWriter) item;
+        writer.setField("media_link", text);
+	}
+
+	MediaContentHandler(RssFeedSpec rssFeedSpec, HandlerType type, String itemPath,	String... args) {
+		super(type, itemPath, args);
+		spec=rssFeedSpec;
+	}
+
+	final RssFeedSpec spec;
+}

@@ -1,0 +1,27 @@
+package com.mivorio.dev24266.app179220;
+
+import com.xml.path.handler.HandlerType;
+import com.xml.path.handler.PathHandler;
+
+final class XmlBaseHandler extends PathHandler {
+
+	XmlBaseHandler(ChannelHandler channel, HandlerType type, String itemPath, String... args) {
+		super(type, itemPath, args);
+		handler=channel;
+	}
+
+    @Override
+    public final void onAttribute(int index, String text, Object item) {
+        RssItemWriter writer = (RssItemWriter) item;
+        switch (index) {
+        	case 0:
+        		if (text != null) {
+        			writer.setField("xmlbase", text);
+        		}
+        		break;
+        	default: break;
+        }
+	}
+
+	final ChannelHandler handler;
+}
