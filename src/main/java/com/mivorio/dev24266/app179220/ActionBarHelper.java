@@ -74,6 +74,7 @@ final class ActionBarHelper {
         // Find and inflate the menu view
         MenuInflater menuInflater = activity.getMenuInflater();
         menuInflater.inflate(R.menu.actionbar, actionBar.f());
+        actionBar.f().findItem(R.id.about).setOnMenuItemClickListener(new AboutMenuListener(context));
 
         // Configure the home action
         com.markupartist.android.widget.e actionBarHome = actionBar.g();

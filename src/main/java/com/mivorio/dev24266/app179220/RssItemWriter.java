@@ -171,7 +171,7 @@ public final class RssItemWriter {
 			}
 
 			// Create record in database
-			Uri uri = resolver.insert(Entries.ENTRIES_URI, values);
+			Uri uri = resolver.insert(EntriesContract.ENTRIES_URI, values);
 			
 			if (image != null) { // Saving image if it was retrieved successfully
 				try {

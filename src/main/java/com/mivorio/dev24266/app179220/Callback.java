@@ -1,0 +1,5 @@
+package com.mivorio.dev24266.app179220;
+
+interface Callback {
+	void invoke();
+}

@@ -1,0 +1,20 @@
+// Stand-in for the action bar widget library (not served by any registry), written from the app's calls.
+package com.markupartist.android.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+public class e implements View.OnClickListener {
+    private Intent intent;
+
+    public void a(Intent intent) {
+        this.intent = intent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (intent != null) {
+            v.getContext().startActivity(intent);
+        }
+    }
+}
