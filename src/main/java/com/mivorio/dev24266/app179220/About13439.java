@@ -15,7 +15,7 @@ public final class About13439 extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
-		Rss46215.setupScreen(this);
+		Rss46215.setupScreen(this, null);
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		actionBar.f().removeItem(R.id.refresh);
 		actionBar.b();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,9 +24,7 @@ public final class Rss46215 extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_list);
-		setupScreen(this);
-		((ActionBar) findViewById(R.id.actionbar)).f().findItem(R.id.refresh)
-				.setOnMenuItemClickListener(new RssRefreshMenuListener(this));
+		setupScreen(this, new RssRefreshMenuListener(this));
 
 		listView = (ListView) findViewById(R.id.entry_list);
 		listView.setAdapter(new RssEntryAdapter(this, queryEntries(this, getString(R.string.rss_feed_url)), listView, false));
@@ -39,11 +38,13 @@ public final class Rss46215 extends Activity {
 	}
 
 	/**
-	 * The bar, with this screen selected and the first screen as home, and the ad at the bottom.
+	 * The bar, with this screen selected, the first screen as home and the given refresh, and the
+	 * ad at the bottom.
 	 */
-	static void setupScreen(Activity activity) {
+	static void setupScreen(Activity activity, MenuItem.OnMenuItemClickListener refresh) {
 		Intent home = new Intent(activity, Rss46215.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		ActionBarHelper.setupActionBar(activity, ActionBarHelper.getActivityIndex(activity), home);
+		((ActionBar) activity.findViewById(R.id.actionbar)).f().findItem(R.id.refresh).setOnMenuItemClickListener(refresh);
 		((ViewGroup) activity.findViewById(R.id.ad_container)).addView(AdHelper.inflateAd(activity.getLayoutInflater()));
 	}
 

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.markupartist.android.widget.ActionBar;
-
 /**
  * The website tab. Shows, in this order of preference, the entry content handed in by
  * SHOW_RSS_CONTENT (with the entry link as base URL), the URL in the intent's data, or
@@ -23,16 +21,13 @@ public final class Website80635 extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website);
-		Rss46215.setupScreen(this);
-		((ActionBar) findViewById(R.id.actionbar)).f().findItem(R.id.refresh)
-				.setOnMenuItemClickListener(new ReloadMenuListener(this));
+		Rss46215.setupScreen(this, new ReloadMenuListener(this));
 
 		openLinksExternally = getResources().getBoolean(R.bool.open_links_externally);
 		loadIndicator = (LoadIndicator) findViewById(R.id.load_indicator);
 		// The client syncs cookies after each page.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webview);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new BrowserWebViewClient(this, (byte) 0));
 		webView.setDownloadListener(new DownloadStartListener(this));
 

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.markupartist.android.widget.ActionBar;
-
 /**
  * The videos tab: the entries of the channel of youtube_feed_url with their thumbnails, loaded by
  * a VideoLoader. A tap opens the video's link in a browser; a long press offers every action.
@@ -20,9 +18,7 @@ public final class Youtube18844 extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_list);
-		Rss46215.setupScreen(this);
-		((ActionBar) findViewById(R.id.actionbar)).f().findItem(R.id.refresh)
-				.setOnMenuItemClickListener(new YoutubeRefreshMenuListener(this));
+		Rss46215.setupScreen(this, new YoutubeRefreshMenuListener(this));
 
 		listView = (ListView) findViewById(R.id.entry_list);
 		listView.setAdapter(new RssEntryAdapter(this, Rss46215.queryEntries(this, getString(R.string.youtube_feed_url)), listView, false, (byte) 0));
