@@ -69,10 +69,11 @@ public final class RSSFeedProvider extends ContentProvider {
 
 	/**
 	 * An entry already stored for its channel under the same title and link is not stored again,
-	 * so a refresh adds only new items; the insert then returns null.
+	 * so a refresh adds only new items; the insert then returns null. Synchronized, so that two
+	 * loaders cannot both store one entry.
 	 */
 	@Override
-	public final Uri insert(Uri uri, ContentValues values) {
+	public final synchronized Uri insert(Uri uri, ContentValues values) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		switch (matcher.match(uri)) {
 			case CHANNELS: {

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 /**
  * The website tab. Shows, in this order of preference, the entry content handed in by
- * SHOW_RSS_CONTENT (with the entry link as base URL), the URL in the intent's data, or
- * website_url. The title reads loading until a page has loaded, then the page's title.
+ * SHOW_RSS_CONTENT when there is any (with the entry link as base URL), the URL in the intent's
+ * data, or website_url. The title reads loading until a page has loaded, then the page's title.
  */
 public final class Website80635 extends Activity {
 
@@ -34,7 +34,7 @@ public final class Website80635 extends Activity {
 		Intent intent = getIntent();
 		String content = intent.getStringExtra(BrowserLauncher.EXTRA_CONTENT);
 		String url = intent.getDataString();
-		if (content != null) {
+		if (content != null && content.length() > 0) {
 			webView.loadDataWithBaseURL(url, content, "text/html", "utf-8", null);
 		} else {
 			webView.loadUrl(url != null ? url : getString(R.string.website_url));
