@@ -79,7 +79,10 @@ public class ActionBar extends LinearLayout {
                 continue;
             }
             final int id = item.getItemId();
-            Button button = new Button(getContext());
+            Button button = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+            button.setTextColor(0xFFFFFFFF);
             button.setText(item.getTitle());
             button.setOnClickListener(new OnClickListener() {
                 @Override
