@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -57,7 +56,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 	 * delete cached files when upgrading to newer DB version.
 	 */
 	private static void deleteCacheFiles() {
-		File cacheDir = new File(Environment.getExternalStorageDirectory()+"/Android/data/"+"com.mivorio.dev24266.app179220"+"/cache");
+		File cacheDir = RSSFeedProvider.cacheDir();
 		if (cacheDir.isDirectory()) {
 			// Only files directly in the cache directory are deleted; subdirectories are not
 			// descended into.

@@ -42,6 +42,7 @@ public final class RSSFeedProvider extends ContentProvider {
 		return true;
 	}
 
+	/** The folder of the entries' thumbnail files, which DatabaseHelper also cleans. */
 	static File cacheDir() {
 		return new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev24266.app179220/cache");
 	}
