@@ -2,6 +2,7 @@ package com.mivorio.dev24266.app179220;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -83,7 +84,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 			do {
 				// Column 0 of SELECT * is _id, per the CREATE TABLE column order.
 				long channel_id = c2.getLong(0);
-				long numFilesNot100 = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channel_id).simpleQueryForLong();
+				long numFilesNot100 = DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channel_id, null);
 				// Trimming starts only above 200 entries and then cuts back to 100. For example,
 				// 201 entries lose 101, while 150 stay untouched.
 				if (numFilesNot100 > 200) {

@@ -61,14 +61,17 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
 		// Only the first URI is used. It is stored for onPostExecute's cache key.
 		uri = uris[0];
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			InputStream in = owner.context.getContentResolver().openInputStream(uri);
+			in = owner.context.getContentResolver().openInputStream(uri);
 			BufferedInputStream bis = new BufferedInputStream(in, 4096);
 			// Any failure leaves the bitmap null, and the view then shows the default icon.
 			bitmap = BitmapFactory.decodeStream(bis);
 			bis.close();
 			in.close();
 		} catch (Exception e) {
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 		return bitmap;
 	}

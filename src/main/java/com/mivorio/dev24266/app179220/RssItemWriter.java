@@ -200,7 +200,7 @@ public final class RssItemWriter {
 				value = value.substring(1);
 			}
 			if (value != null) {
-				if (!xmlBase.equals("") && value.indexOf("http://") == -1)
+				if (!xmlBase.equals("") && value.indexOf("://") == -1)
 					link = xmlBase + "/" + value;
 				else
 					link = value;
@@ -212,7 +212,7 @@ public final class RssItemWriter {
 				value = value.substring(1);
 			}
 			if (value != null) {
-				if (!xmlBase.equals("") && value.indexOf("http://") == -1)
+				if (!xmlBase.equals("") && value.indexOf("://") == -1)
 					mediaLink = xmlBase + "/" + value;
 				else
 					mediaLink = value;
@@ -253,10 +253,10 @@ public final class RssItemWriter {
 				xmlBase += "/" + value;
 		} else if (field == "feed_xmlbase") {
             // Drops a trailing file name: if a dot follows the last slash, everything from that
-            // slash on is cut. Example: "host/dir/rss.xml" becomes "host/dir". A trailing slash is
-            // then trimmed.
+            // slash on is cut. Example: "host/dir/rss.xml" becomes "host/dir". The slash of a
+            // "//" scheme separator is no such slash. A trailing slash is then trimmed.
             int fslash = value.lastIndexOf("/");
-            if (fslash != -1) {
+            if (fslash != -1 && !value.startsWith("//", fslash - 1)) {
                 int fdot = value.indexOf(".", fslash);
                 if (fdot != -1) {
                     value = value.substring(0, fslash);

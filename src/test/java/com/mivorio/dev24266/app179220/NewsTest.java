@@ -115,6 +115,25 @@ public class NewsTest {
         assertEquals("one two", c.getString(c.getColumnIndex("summary")));
         assertEquals("", c.getString(c.getColumnIndex("content")));
         c.close();
+
+        writer = new RssItemWriter(resolver, 8);
+        writer.setField("feed_xmlbase", "http://host.net");
+        writer.reset();
+        writer.setField("xmlbase", "d");
+        writer.setField("link", "item.html");
+        writer.save();
+        writer.reset();
+        writer.setField("xmlbase", "e");
+        writer.setField("link", "https://other/page.html");
+        writer.setField("media_link", "https://other/clip.mp4");
+        writer.save();
+        c = resolver.query(EntriesContract.ENTRIES_LIST_URI, null, "channel_id=8", null, "_id");
+        c.moveToFirst();
+        assertEquals("http://host.net/d/item.html", c.getString(c.getColumnIndex("link")));
+        c.moveToNext();
+        assertEquals("https://other/page.html", c.getString(c.getColumnIndex("link")));
+        assertEquals("https://other/clip.mp4", c.getString(c.getColumnIndex("media_link")));
+        c.close();
     }
 
     @Test
