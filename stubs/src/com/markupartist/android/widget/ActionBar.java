@@ -22,7 +22,7 @@ public class ActionBar extends LinearLayout {
     private final TextView title;
     private final Spinner list;
     private final LinearLayout actions;
-    private final e homeAction = new e();
+    private final HomeAction homeAction = new HomeAction();
     private Menu menu;
     private int selection;
 
@@ -63,16 +63,16 @@ public class ActionBar extends LinearLayout {
         addView(actions, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public Menu f() {
+    public Menu getMenu() {
         if (menu == null) {
             menu = new PopupMenu(getContext(), this).getMenu();
         }
         return menu;
     }
 
-    public void b() {
+    public void refreshActions() {
         actions.removeAllViews();
-        final Menu m = f();
+        final Menu m = getMenu();
         for (int i = 0; i < m.size(); i++) {
             MenuItem item = m.getItem(i);
             if (!item.isVisible()) {
@@ -94,30 +94,30 @@ public class ActionBar extends LinearLayout {
         }
     }
 
-    public e g() {
+    public HomeAction getHomeAction() {
         return homeAction;
     }
 
-    public void d() {
+    public void showHomeAction() {
         home.setVisibility(VISIBLE);
     }
 
-    public void c() {
+    public void hideTitle() {
         title.setVisibility(GONE);
     }
 
-    public void a(int mode) {
+    public void setNavigationMode(int mode) {
         list.setVisibility(mode == 1 ? VISIBLE : GONE);
     }
 
-    public void b(int position) {
+    public void setSelectedNavigationItem(int position) {
         selection = position;
         if (list.getAdapter() != null) {
             list.setSelection(position);
         }
     }
 
-    public void a(SpinnerAdapter adapter, AdapterView.OnItemSelectedListener listener) {
+    public void setListNavigation(SpinnerAdapter adapter, AdapterView.OnItemSelectedListener listener) {
         list.setAdapter(adapter);
         list.setSelection(selection);
         list.setOnItemSelectedListener(listener);

@@ -17,8 +17,8 @@ public final class About13439 extends Activity {
 		setContentView(R.layout.about);
 		Rss46215.setupScreen(this, null);
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
-		actionBar.f().removeItem(R.id.refresh);
-		actionBar.b();
+		actionBar.getMenu().removeItem(R.id.refresh);
+		actionBar.refreshActions();
 
 		findViewById(R.id.about_website).setOnClickListener(new AboutLinkListener(this, getString(R.string.about_link_website)));
 		findViewById(R.id.about_mail).setOnClickListener(new AboutLinkListenerOne(this, getString(R.string.about_link_mail)));

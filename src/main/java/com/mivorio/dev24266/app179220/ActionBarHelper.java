@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.markupartist.android.widget.ActionBar;
+import com.markupartist.android.widget.HomeAction;
 
 import junit.framework.Assert;
 
@@ -73,24 +74,24 @@ final class ActionBarHelper {
         
         // Find and inflate the menu view
         MenuInflater menuInflater = activity.getMenuInflater();
-        menuInflater.inflate(R.menu.actionbar, actionBar.f());
-        actionBar.f().findItem(R.id.about).setOnMenuItemClickListener(new AboutMenuListener(context));
+        menuInflater.inflate(R.menu.actionbar, actionBar.getMenu());
+        actionBar.getMenu().findItem(R.id.about).setOnMenuItemClickListener(new AboutMenuListener(context));
 
         // Configure the home action
-        com.markupartist.android.widget.e actionBarHome = actionBar.g();
+        HomeAction actionBarHome = actionBar.getHomeAction();
 
         if(actionBarHome != null) {
-            actionBarHome.a(topmostIntent);
+            actionBarHome.setIntent(topmostIntent);
             
-            actionBar.d();
+            actionBar.showHomeAction();
         } else {
             // This activity does not have a home button
             Toast.makeText(context, "No home icon for this activity.", Toast.LENGTH_SHORT).show();
         }
         
-        actionBar.c();
+        actionBar.hideTitle();
 
-        actionBar.b();
+        actionBar.refreshActions();
 
         // Setup navigation mode
         String packageName = context.getPackageName();
@@ -100,10 +101,10 @@ final class ActionBarHelper {
         Assert.assertTrue(selectedActivityPosition >= 0);
 
         // Set navigation mode
-        actionBar.a(1);
+        actionBar.setNavigationMode(1);
 
         // Set item
-        actionBar.b(selectedActivityPosition);
+        actionBar.setSelectedNavigationItem(selectedActivityPosition);
 
         // Create adapter for action bar drop down
         ArrayAdapter<CharSequence> list = ArrayAdapter.createFromResource(
@@ -113,7 +114,7 @@ final class ActionBarHelper {
 		list.setDropDownViewResource(R.layout.actionbar_list_dropdown_item);
 
 		// The navigation listener receives the selected position and the package name.
-		actionBar.a(list, new ActivityNavigationListener(context, selectedActivityPosition, packageName, actionBar));
+		actionBar.setListNavigation(list, new ActivityNavigationListener(context, selectedActivityPosition, packageName, actionBar));
 
     }
 }

@@ -29,7 +29,7 @@ final class ActivityNavigationListener implements AdapterView.OnItemSelectedList
 		}
 		String[] activities = context.getResources().getStringArray(R.array.activity_classes);
 		context.startActivity(new Intent().setClassName(context, packageName + "." + activities[position]));
-		actionBar.b(selected);
+		actionBar.setSelectedNavigationItem(selected);
 	}
 
 	public final void onNothingSelected(AdapterView<?> parent) {

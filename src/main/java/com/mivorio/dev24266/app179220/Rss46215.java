@@ -44,7 +44,7 @@ public final class Rss46215 extends Activity {
 	static void setupScreen(Activity activity, MenuItem.OnMenuItemClickListener refresh) {
 		Intent home = new Intent(activity, Rss46215.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		ActionBarHelper.setupActionBar(activity, ActionBarHelper.getActivityIndex(activity), home);
-		((ActionBar) activity.findViewById(R.id.actionbar)).f().findItem(R.id.refresh).setOnMenuItemClickListener(refresh);
+		((ActionBar) activity.findViewById(R.id.actionbar)).getMenu().findItem(R.id.refresh).setOnMenuItemClickListener(refresh);
 		((ViewGroup) activity.findViewById(R.id.ad_container)).addView(AdHelper.inflateAd(activity.getLayoutInflater()));
 	}
 

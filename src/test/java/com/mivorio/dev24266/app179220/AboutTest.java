@@ -52,7 +52,7 @@ public class AboutTest {
     }
 
     private static Menu menu(Activity activity) {
-        return ((ActionBar) activity.findViewById(R.id.actionbar)).f();
+        return ((ActionBar) activity.findViewById(R.id.actionbar)).getMenu();
     }
 
     private static void assertView(Activity activity, String uri) {

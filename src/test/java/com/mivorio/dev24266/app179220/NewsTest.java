@@ -54,7 +54,7 @@ public class NewsTest {
 
         FeedHost host = FeedHost.start(Uri.parse(news.getString(R.string.rss_feed_url)).getPort());
         try {
-            ((ActionBar) news.findViewById(R.id.actionbar)).f().performIdentifierAction(R.id.refresh, 0);
+            ((ActionBar) news.findViewById(R.id.actionbar)).getMenu().performIdentifierAction(R.id.refresh, 0);
             runService(shadowOf(news).getNextStartedService());
             ListView list = news.listView;
             assertEquals(4, list.getCount());
@@ -75,7 +75,7 @@ public class NewsTest {
             list.performItemClick(null, 2, 0);
             assertTrue(shadowOf(news).getNextStartedActivity().getStringExtra(BrowserLauncher.EXTRA_CONTENT).contains("<b>HTML</b>"));
 
-            ((ActionBar) news.findViewById(R.id.actionbar)).f().performIdentifierAction(R.id.refresh, 0);
+            ((ActionBar) news.findViewById(R.id.actionbar)).getMenu().performIdentifierAction(R.id.refresh, 0);
             runService(shadowOf(news).getNextStartedService());
             assertEquals(4, list.getCount());
         } finally {

@@ -143,7 +143,7 @@ public class VideosTest {
             retry.get();
             idle();
             assertEquals(3, yt.listView.getCount());
-            ((ActionBar) yt.findViewById(R.id.actionbar)).f().performIdentifierAction(R.id.refresh, 0);
+            ((ActionBar) yt.findViewById(R.id.actionbar)).getMenu().performIdentifierAction(R.id.refresh, 0);
             assertTrue(retry.isCancelled());
             assertNotSame(retry, yt.videoLoader);
             yt.videoLoader.get();

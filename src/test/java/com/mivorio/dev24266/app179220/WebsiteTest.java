@@ -34,7 +34,7 @@ public class WebsiteTest {
         web.getWebViewClient().onPageFinished(site.webView, url);
         assertEquals(View.GONE, site.loadIndicator.getVisibility());
         assertEquals(site.webView.getTitle(), site.getTitle().toString());
-        ((ActionBar) site.findViewById(R.id.actionbar)).f().performIdentifierAction(R.id.refresh, 0);
+        ((ActionBar) site.findViewById(R.id.actionbar)).getMenu().performIdentifierAction(R.id.refresh, 0);
         assertEquals(1, web.getReloadInvocations());
     }
 

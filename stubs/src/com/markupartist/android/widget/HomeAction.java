@@ -4,10 +4,10 @@ package com.markupartist.android.widget;
 import android.content.Intent;
 import android.view.View;
 
-public class e implements View.OnClickListener {
+public class HomeAction implements View.OnClickListener {
     private Intent intent;
 
-    public void a(Intent intent) {
+    public void setIntent(Intent intent) {
         this.intent = intent;
     }
 
