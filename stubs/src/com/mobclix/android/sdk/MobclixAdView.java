@@ -22,7 +22,7 @@ public class MobclixAdView extends TextView {
         setPadding(16, 16, 16, 16);
     }
 
-    public void a(MobclixAdViewListener listener) {
+    public void setAdListener(MobclixAdViewListener listener) {
         this.listener = listener;
         if (listener != null) {
             listener.onSuccessfulLoad(this);

@@ -69,7 +69,7 @@ public final class AdHelper {
         	if (ad != null) {
         		MobclixAdView mobclixAdView = (MobclixAdView)ad.findViewById(R.id.adView);
         		if (mobclixAdView != null) {
-        			mobclixAdView.a(new MobclixListener(ad));
+        			mobclixAdView.setAdListener(new MobclixListener(ad));
         		}
         	}
         } else {
