@@ -19,20 +19,12 @@ final class BrowserWebViewClient extends WebViewClient {
 	final Website80635 website;
 	String lastUrl = "";
 
-	private BrowserWebViewClient(Website80635 websiteActivity) {
+	BrowserWebViewClient(Website80635 websiteActivity) {
 		this.website = websiteActivity;
-	}
-
-	/**
-	 * The byte argument is ignored and only selects this constructor.
-	 */
-	BrowserWebViewClient(Website80635 websiteActivity, byte ignored) {
-		this(websiteActivity);
 	}
 
 	public final void onPageStarted(WebView view,
 			String url, Bitmap favicon) {
-		String str = "onPageStarted fired: " + url;
 		if (website.loadIndicator != null) {
 			// The load indicator is optional and is only marked busy when present.
 			website.loadIndicator.setIdle(false);
@@ -41,7 +33,6 @@ final class BrowserWebViewClient extends WebViewClient {
 	}
 
 	public final void onPageFinished(WebView view, String url) {
-		String str = "onPageFinished fired: " + url;
 		website.onPageLoadFinished();
 		// Cookies are synced after every finished page.
 		CookieSyncManager.getInstance().sync();
@@ -52,17 +43,14 @@ final class BrowserWebViewClient extends WebViewClient {
 
 	public final void onLoadResource(WebView view,
 			String url) {
-		String str = "onLoadResource fired: " + url;
 	}
 
 	public final void onReceivedError(WebView view,
 			int errorCode, String description, String failingUrl) {
-		String str = "onReceivedError fired: " + failingUrl;
 	}
 
 	public final WebResourceResponse shouldInterceptRequest(
 			WebView view, String url) {
-		String str = "shouldInterceptRequest fired: " + url;
 		return super.shouldInterceptRequest(view, url);
 	}
 
@@ -73,7 +61,6 @@ final class BrowserWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view,
 			String url)
     {
-        String str1 = "shouldOverrideUrlLoading fired: " + url;
         if (!url.startsWith("tel:")) {
             if (url.startsWith("mailto:")) {
                 try {
@@ -123,8 +110,6 @@ final class BrowserWebViewClient extends WebViewClient {
                     lastUrl = url;
                 }
             } else {
-                String str2 = "shouldOverrideUrlLoading - Loading in webview: " + url;
-                String str3 = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
                 view.loadUrl(url);
                 lastUrl = url;
             }

@@ -28,7 +28,7 @@ public final class Website80635 extends Activity {
 		// The client syncs cookies after each page.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webview);
-		webView.setWebViewClient(new BrowserWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new BrowserWebViewClient(this));
 		webView.setDownloadListener(new DownloadStartListener(this));
 
 		Intent intent = getIntent();
