@@ -22,11 +22,6 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
 	static final int DATABASE_VERSION = 2;
 
-	/**
-	 * Follows whether assertions are enabled for the provider class.
-	 */
-	private static final boolean assertionsOff = !RSSFeedProvider.class.desiredAssertionStatus();
-
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE rssfeed_channel (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT UNIQUE,link TEXT UNIQUE,last_update TEXT);");
@@ -35,7 +30,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (!assertionsOff && (newVersion != DATABASE_VERSION)) throw new AssertionError();
+		assert newVersion == DATABASE_VERSION;
 		// Going from 1 to 2 only adds media_link and keeps all data. The SQLException is ignored
 		// so an already existing column does not abort the upgrade.
 		if (oldVersion==1 && newVersion==2) { //upgrade from version 1->2
@@ -72,31 +67,31 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 	 * Trim entries to newest 100 for each channel and delete cached files in external storage
 	 */
 	private void trimEntries() {
-		Cursor c2=null, c3=null;
+		Cursor channels = null, oldEntries = null;
 		final String DELETE_FROM_ENTRIES_CHANNEL = "DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=";
 		// In SQLite, LIMIT -1 means no limit, so OFFSET 100 selects every entry after the newest
 		// 100. pubdate is TEXT, so "newest" follows string order.
 		final String ORDER_BY_PUBDATE_LIMIT = " ORDER BY pubdate DESC LIMIT -1 OFFSET 100)";
 
 		SQLiteDatabase db = getWritableDatabase();
-		c2 =  db.rawQuery("SELECT * FROM rssfeed_channel", null);
-		if (c2!=null && c2.moveToFirst()) {
+		channels =  db.rawQuery("SELECT * FROM rssfeed_channel", null);
+		if (channels!=null && channels.moveToFirst()) {
 			do {
 				// Column 0 of SELECT * is _id, per the CREATE TABLE column order.
-				long channel_id = c2.getLong(0);
-				long numFilesNot100 = DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channel_id, null);
+				long channel_id = channels.getLong(0);
+				long entryCount = DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channel_id, null);
 				// Trimming starts only above 200 entries and then cuts back to 100. For example,
 				// 201 entries lose 101, while 150 stay untouched.
-				if (numFilesNot100 > 200) {
-					if (c3 != null) c3.close();
+				if (entryCount > 200) {
+					if (oldEntries != null) oldEntries.close();
 					// Files named in _data are deleted before their rows, because their paths are
 					// gone once the rows are.
-					c3 = db.rawQuery("SELECT * FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id="+channel_id+ORDER_BY_PUBDATE_LIMIT,	null);
-					if (c3.moveToFirst()) {
+					oldEntries = db.rawQuery("SELECT * FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id="+channel_id+ORDER_BY_PUBDATE_LIMIT,	null);
+					if (oldEntries.moveToFirst()) {
 						do {
-							int _dataColIndex = c3.getColumnIndex("_data");
+							int _dataColIndex = oldEntries.getColumnIndex("_data");
 							if (_dataColIndex != -1) {
-								String _dataString = c3.getString(_dataColIndex);
+								String _dataString = oldEntries.getString(_dataColIndex);
 								if (_dataString != null) {
 									File _dataFile = new File(_dataString);
 									if (_dataFile.exists()) {
@@ -104,13 +99,13 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 									}
 								}
 							}
-						}	while(c3.moveToNext());
+						}	while(oldEntries.moveToNext());
 					}
 					db.execSQL(DELETE_FROM_ENTRIES_CHANNEL+channel_id+ORDER_BY_PUBDATE_LIMIT);
 				}
-			}	while(c2.moveToNext());
+			}	while(channels.moveToNext());
 		}
-		if (c2 != null) c2.close();
-		if (c3 != null) c3.close();
+		if (channels != null) channels.close();
+		if (oldEntries != null) oldEntries.close();
 	}
 }
