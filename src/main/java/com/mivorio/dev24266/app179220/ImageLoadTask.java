@@ -15,22 +15,21 @@ import java.lang.ref.WeakReference;
  * Decodes one entry's thumbnail from the content provider in the background. The entry URI is both
  * the stream source and the cache key.
  */
-final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
+final class ImageLoadTask extends AsyncTask<Uri, Object, Bitmap> {
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		return loadBitmap((Uri[])params);
+	protected final Bitmap doInBackground(Uri... params) {
+		return loadBitmap(params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
-		Bitmap bitmap = (Bitmap)result;
+	protected final void onPostExecute(Bitmap bitmap) {
 		if (bitmap != null) {
 			// The bitmap is cached even if the view has moved on, so a later bind finds it.
 			RssEntryAdapter.imageCache.put(uri.toString(), new SoftReference<Bitmap>(bitmap));
 		}
 		if (imageViewRef != null) {
-			ImageView imageView = (ImageView) imageViewRef.get();
+			ImageView imageView = imageViewRef.get();
 			if (imageView != null) {
 				// Only the task still tagged on the view may set the image; a recycled row belongs
 				// to a newer task or to none.

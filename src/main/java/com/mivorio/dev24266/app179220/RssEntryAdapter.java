@@ -182,7 +182,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 							// The tag marks this task as the view's current owner; onPostExecute
 							// checks it before setting the image.
 							viewHolder.thumbView.setTag(task);
-							task.execute(new Uri[]{uri});
+							task.execute(uri);
 						} else {
 							viewHolder.thumbView.setImageResource(R.drawable.rss_feed_default);
 						}

@@ -12,15 +12,15 @@ import java.lang.ref.WeakReference;
 final class VisibilityAnimationListener implements Animation.AnimationListener {
 
 	public VisibilityAnimationListener(View view) {
-        viewRef = new WeakReference(view);
+        viewRef = new WeakReference<View>(view);
         visibility = View.GONE;
 	}
 
-	final WeakReference viewRef;
+	final WeakReference<View> viewRef;
     final int visibility;
 
 	public final void onAnimationEnd(Animation animation) {
-		final View view = (View)viewRef.get();
+		final View view = viewRef.get();
 		if (view != null) {
 		  view.setVisibility(visibility);
 		}
