@@ -10,7 +10,7 @@ import java.util.Map;
  * from getItemPath.
  */
 abstract class FeedSpec {
-	public abstract Map getFieldMap();
+	public abstract Map<String, String> getFieldMap();
 	public abstract String getItemPath();
 	/**
 	 * Appends the media group element to the item path, for example /rss/channel/item followed by

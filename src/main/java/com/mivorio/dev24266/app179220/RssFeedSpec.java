@@ -19,19 +19,17 @@ public final class RssFeedSpec extends FeedSpec {
 	private boolean includeMedia=false;
 
 	@Override
-	public final Map getFieldMap() {
-		Map fields = new HashMap();
+	public final Map<String, String> getFieldMap() {
+		Map<String, String> fields = new HashMap<String, String>();
 		// The map has no content or updated key, so RssItemBuilder adds no handlers for those
 		// fields here.
 		fields.put("title", ITEM_PATH+"/title");
 		fields.put("link", ITEM_PATH+"/link");
 		fields.put("description", ITEM_PATH+"/description");
 		fields.put("pubdate", ITEM_PATH+"/pubDate");
-		String encodedName = "encoded";
 		// The bracketed prefix names the XML namespace of the element that follows.
-		fields.put(encodedName, ITEM_PATH + "/[http://purl.org/rss/1.0/modules/content/]" + encodedName);
-		String itemName = "ITEM";
-		fields.put(itemName, ITEM_PATH);
+		fields.put("encoded", ITEM_PATH + "/[http://purl.org/rss/1.0/modules/content/]encoded");
+		fields.put("ITEM", ITEM_PATH);
 		return fields;
 	}
 

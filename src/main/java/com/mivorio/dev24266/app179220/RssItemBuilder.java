@@ -14,38 +14,37 @@ public final class RssItemBuilder {
 	 * Each field key present in the spec's map gets a text handler; absent keys add nothing.
 	 */
 	public final void addHandlers(ArrayList handlers, FeedSpec spec, boolean usePrefixLengthMatching, boolean insertWildcards) {
-		Map fields = spec.getFieldMap();
-		String itemPath = (String)fields.get("title");
+		Map<String, String> fields = spec.getFieldMap();
+		String itemPath = fields.get("title");
 		if (itemPath!=null) {
 			addTextHandler(handlers, "title", itemPath);
 		}
-		itemPath = (String)fields.get("link");
+		itemPath = fields.get("link");
 		if (itemPath!=null) {
 			addTextHandler(handlers, "link", itemPath);
 		}
-		itemPath = (String)fields.get("description");
+		itemPath = fields.get("description");
 		if (itemPath!=null) {
 			addTextHandler(handlers, "description", itemPath);
 		}
-		itemPath = (String)fields.get("content");
+		itemPath = fields.get("content");
 		if (itemPath!=null) {
 			addTextHandler(handlers, "content", itemPath);
 		}
-		itemPath = (String)fields.get("pubdate");
+		itemPath = fields.get("pubdate");
 		if (itemPath!=null) {
 			addTextHandler(handlers,"pubdate", itemPath);
 		}
-		itemPath = (String)fields.get("updated");
+		itemPath = fields.get("updated");
 		if (itemPath!=null) {
 			addTextHandler(handlers, "updated", itemPath);
 		}
-		itemPath = (String)fields.get("encoded");
+		itemPath = fields.get("encoded");
 		if (itemPath!=null) {
 			addTextHandler(handlers, "encoded",	itemPath);
 		}
 		
-		final String itemName = "ITEM";
-		itemPath = (String)fields.get(itemName);
+		itemPath = fields.get("ITEM");
 		if (itemPath!=null) {
 			// This handler resets the writer or saves it at the item path, one record per matched
 			// item.
