@@ -27,8 +27,7 @@ public final class AdHelper {
     	DisplayMetrics metrics = new DisplayMetrics(); 
     	activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     	
-    	boolean smallScreen =  metrics.heightPixels <= 500;
-    	return smallScreen;
+    	return metrics.heightPixels <= 500;
     }
     
     /**
@@ -51,8 +50,7 @@ public final class AdHelper {
 	    adChallengerAnimation.setInterpolator(new AccelerateInterpolator(1));	      
 
 	    // Hide the view once the animation has finished
-	    Animation.AnimationListener l = new VisibilityAnimationListener(adView);
-	    adChallengerAnimation.setAnimationListener(l);
+	    adChallengerAnimation.setAnimationListener(new VisibilityAnimationListener(adView));
 	    
 	    // Slide the ad down out of view after the given delay
 	    handler.postDelayed(new StartAnimationRunnable(adView, adChallengerAnimation), delay); 

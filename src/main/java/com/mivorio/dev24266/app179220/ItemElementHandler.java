@@ -6,9 +6,9 @@ import com.xml.path.handler.PathHandler;
 final class ItemElementHandler extends PathHandler {
 
     @Override
-    public final void onTag(boolean tag, Object item) {
+    public final void onTag(boolean start, Object item) {
         RssItemWriter writer = (RssItemWriter) item;
-        if (tag) {
+        if (start) {
             writer.reset();
         } else {
             writer.save();
@@ -17,9 +17,9 @@ final class ItemElementHandler extends PathHandler {
 
 	ItemElementHandler(RssItemBuilder builder, HandlerType type, String itemPath, String... args) {
 		super(type, itemPath, args);
-		parser=builder;
+		this.builder=builder;
 	}
 
-	final RssItemBuilder parser;
+	final RssItemBuilder builder;
 
 }

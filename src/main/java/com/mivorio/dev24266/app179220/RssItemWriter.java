@@ -37,10 +37,9 @@ public final class RssItemWriter {
 	private ContentResolver resolver;
 	private boolean ready;
 
-	RssItemWriter(ContentResolver moresolver, long channel) {
-		resolver = moresolver;
+	RssItemWriter(ContentResolver contentResolver, long channel) {
+		resolver = contentResolver;
 		channelId = channel;
-		defaultDate = "";
 		// pubDate starts as this default. save() compares against it to tell whether a pubdate
 		// field ever replaced it.
 		defaultDate = DateUtil.getDefaultDate();
