@@ -16,7 +16,7 @@ public final class About13439 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		Rss46215.setupScreen(this, null);
-		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
+		ActionBar actionBar = findViewById(R.id.actionbar);
 		actionBar.getMenu().removeItem(R.id.refresh);
 		actionBar.refreshActions();
 

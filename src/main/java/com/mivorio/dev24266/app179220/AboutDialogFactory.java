@@ -29,13 +29,13 @@ final class AboutDialogFactory {
         // Inflating with the themed context applies the AboutDialog style to these views.
         View view = View.inflate(themedContext, R.layout.about_dialog, null);
 
-        final TextView txtAppVersion = (TextView) view.findViewById(R.id.app_version);
+        final TextView txtAppVersion = view.findViewById(R.id.app_version);
         if(txtAppVersion != null) {
             // The version name fills the string resource, and the result is parsed as HTML.
             txtAppVersion.setText(Html.fromHtml(context.getString(R.string.about_dialog_app_version, packageInfo.versionName)));
         }
 
-        final TextView txtAppDeveloper = (TextView) view.findViewById(R.id.app_developer);
+        final TextView txtAppDeveloper = view.findViewById(R.id.app_developer);
         if(txtAppDeveloper != null) {
             // LinkMovementMethod makes the links in the HTML text clickable.
             txtAppDeveloper.setMovementMethod(LinkMovementMethod.getInstance());
@@ -52,7 +52,7 @@ final class AboutDialogFactory {
         }
         
         // Mivorio button text
-        TextView txtMivorioText = (TextView) view.findViewById(R.id.about_mivorio);
+        TextView txtMivorioText = view.findViewById(R.id.about_mivorio);
         if(txtMivorioText != null) {
             txtMivorioText.setMovementMethod(LinkMovementMethod.getInstance());
             txtMivorioText.setText(Html.fromHtml(context.getString(R.string.about_dialog_mivorio_blurb)));

@@ -65,7 +65,7 @@ final class ActionBarHelper {
         }
 
         Activity activity = (Activity) context;
-        ActionBar actionBar = (ActionBar)activity.findViewById(R.id.actionbar);
+        ActionBar actionBar = activity.findViewById(R.id.actionbar);
         if (actionBar == null) {
             return;
         }

@@ -65,7 +65,7 @@ public final class AdHelper {
         if (useMobclix) {
             ad = inflater.inflate(R.layout.mobclix_user, null);
         	if (ad != null) {
-        		MobclixAdView mobclixAdView = (MobclixAdView)ad.findViewById(R.id.adView);
+        		MobclixAdView mobclixAdView = ad.findViewById(R.id.adView);
         		if (mobclixAdView != null) {
         			mobclixAdView.setAdListener(new MobclixListener(ad));
         		}
@@ -76,7 +76,7 @@ public final class AdHelper {
             ad = inflater.inflate(layout, null);
             if (ad != null)
             {
-                AdView adView = (AdView) ad.findViewById(R.id.adView);
+                AdView adView = ad.findViewById(R.id.adView);
                 if(adView != null) {
                     adView.setAdListener(new AdMobListener(ad));
                     adView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public final class Rss46215 extends Activity {
 		setContentView(R.layout.feed_list);
 		setupScreen(this, new RssRefreshMenuListener(this));
 
-		listView = (ListView) findViewById(R.id.entry_list);
+		listView = findViewById(R.id.entry_list);
 		listView.setAdapter(new RssEntryAdapter(this, queryEntries(this, getString(R.string.rss_feed_url)), listView, false));
 		listView.setOnItemClickListener(new EntryClickListener(this,
 				ItemClickAction.valueOf(getString(R.string.rss_item_click_action))));

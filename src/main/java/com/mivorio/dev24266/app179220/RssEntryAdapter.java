@@ -14,9 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.lang.ref.SoftReference;
 import java.text.DateFormat;
@@ -121,11 +119,11 @@ public final class RssEntryAdapter extends CursorAdapter {
 		View v = inflater.inflate(rowLayout, parent, false);
 		if (v != null) {
 			EntryViewHolder viewHolder = new EntryViewHolder();
-			viewHolder.titleView = (TextView)v.findViewById(titleViewId);
-			viewHolder.descriptionView= (TextView)v.findViewById(descriptionViewId);
-			viewHolder.dateView= (TextView)v.findViewById(dateViewId);
+			viewHolder.titleView = v.findViewById(titleViewId);
+			viewHolder.descriptionView= v.findViewById(descriptionViewId);
+			viewHolder.dateView= v.findViewById(dateViewId);
 			if (showThumbs) {
-				viewHolder.thumbView= (ImageView)v.findViewById(thumbViewId);
+				viewHolder.thumbView= v.findViewById(thumbViewId);
 			} else {
 				viewHolder.thumbView= null;
 			}

@@ -24,10 +24,10 @@ public final class Website80635 extends Activity {
 		Rss46215.setupScreen(this, new ReloadMenuListener(this));
 
 		openLinksExternally = getResources().getBoolean(R.bool.open_links_externally);
-		loadIndicator = (LoadIndicator) findViewById(R.id.load_indicator);
+		loadIndicator = findViewById(R.id.load_indicator);
 		// The client syncs cookies after each page.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.setWebViewClient(new BrowserWebViewClient(this));
 		webView.setDownloadListener(new DownloadStartListener(this));
 

@@ -20,7 +20,7 @@ public final class Youtube18844 extends Activity {
 		setContentView(R.layout.feed_list);
 		Rss46215.setupScreen(this, new YoutubeRefreshMenuListener(this));
 
-		listView = (ListView) findViewById(R.id.entry_list);
+		listView = findViewById(R.id.entry_list);
 		listView.setAdapter(new RssEntryAdapter(this, Rss46215.queryEntries(this, getString(R.string.youtube_feed_url)), listView, false, (byte) 0));
 		listView.setOnItemClickListener(new EntryClickListener(this, ItemClickAction.OPEN_LINK_IN_BROWSER));
 		listView.setOnItemLongClickListener(new YoutubeItemLongClickListener(this));
