@@ -64,7 +64,7 @@ final class BrowserWebViewClient extends WebViewClient {
         if (!url.startsWith("tel:")) {
             if (url.startsWith("mailto:")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     website.startActivity(intent);
                     lastUrl = url;
                 } catch (Exception e) {
@@ -73,7 +73,7 @@ final class BrowserWebViewClient extends WebViewClient {
                 }
             } else if (url.startsWith("geo:")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     website.startActivity(intent);
                     lastUrl = url;
                 } catch (Exception e) {
@@ -82,7 +82,7 @@ final class BrowserWebViewClient extends WebViewClient {
                 }
             } else if (url.startsWith("market://")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     website.startActivity(intent);
                     lastUrl = url;
                 } catch (Exception e) {
@@ -115,7 +115,7 @@ final class BrowserWebViewClient extends WebViewClient {
             }
         } else {
             try {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 website.startActivity(intent);
                 lastUrl = url;
             } catch (Exception e) {
