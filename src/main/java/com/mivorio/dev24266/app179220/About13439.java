@@ -20,10 +20,10 @@ public final class About13439 extends Activity {
 		actionBar.getMenu().removeItem(R.id.refresh);
 		actionBar.refreshActions();
 
-		findViewById(R.id.about_website).setOnClickListener(new AboutLinkListener(this, getString(R.string.about_link_website)));
-		findViewById(R.id.about_mail).setOnClickListener(new AboutLinkListenerOne(this, getString(R.string.about_link_mail)));
-		findViewById(R.id.about_phone).setOnClickListener(new AboutLinkListenerTwo(this, getString(R.string.about_link_phone)));
-		findViewById(R.id.about_map).setOnClickListener(new AboutLinkListenerThree(this, getString(R.string.about_link_map)));
+		findViewById(R.id.about_website).setOnClickListener(new AboutWebsiteLinkListener(this, getString(R.string.about_link_website)));
+		findViewById(R.id.about_mail).setOnClickListener(new AboutMailLinkListener(this, getString(R.string.about_link_mail)));
+		findViewById(R.id.about_phone).setOnClickListener(new AboutPhoneLinkListener(this, getString(R.string.about_link_phone)));
+		findViewById(R.id.about_map).setOnClickListener(new AboutMapLinkListener(this, getString(R.string.about_link_map)));
 	}
 
 	final void openLink(String url) {

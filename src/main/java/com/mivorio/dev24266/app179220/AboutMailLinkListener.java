@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Click handler that opens the URL given at construction through About13439.
  */
-final class AboutLinkListener implements View.OnClickListener {
+final class AboutMailLinkListener implements View.OnClickListener {
 	final About13439 about;
     final String url;
 
-	AboutLinkListener(About13439 aboutActivity, String link) {
+	AboutMailLinkListener(About13439 aboutActivity, String link) {
 		this.about = aboutActivity;
         this.url = link;
 	}
 
 	public final void onClick(View view) {
-        about.openLink(url);
+		about.openLink(url);
 	}
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Click handler that opens the URL given at construction through About13439.
  */
-final class AboutLinkListenerThree implements View.OnClickListener {
+final class AboutWebsiteLinkListener implements View.OnClickListener {
 	final About13439 about;
     final String url;
 
-	AboutLinkListenerThree(About13439 aboutActivity, String link) {
+	AboutWebsiteLinkListener(About13439 aboutActivity, String link) {
 		this.about = aboutActivity;
         this.url = link;
 	}
 
 	public final void onClick(View view) {
-		about.openLink(url);
+        about.openLink(url);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the URL given at construction through About13439.
  */
-final class AboutLinkListenerTwo implements View.OnClickListener {
+final class AboutPhoneLinkListener implements View.OnClickListener {
 	final About13439 about;
     final String url;
 
-	AboutLinkListenerTwo(About13439 aboutActivity, String link) {
+	AboutPhoneLinkListener(About13439 aboutActivity, String link) {
 		this.about = aboutActivity;
         this.url = link;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the URL given at construction through About13439.
  */
-final class AboutLinkListenerOne implements View.OnClickListener {
+final class AboutMapLinkListener implements View.OnClickListener {
 	final About13439 about;
     final String url;
 
-	AboutLinkListenerOne(About13439 aboutActivity, String link) {
+	AboutMapLinkListener(About13439 aboutActivity, String link) {
 		this.about = aboutActivity;
         this.url = link;
 	}
