@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.CookieSyncManager;
 import android.webkit.URLUtil;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -39,19 +38,6 @@ final class BrowserWebViewClient extends WebViewClient {
 		if (website.loadIndicator != null) {
 			website.loadIndicator.setIdle(true);
 		}
-	}
-
-	public final void onLoadResource(WebView view,
-			String url) {
-	}
-
-	public final void onReceivedError(WebView view,
-			int errorCode, String description, String failingUrl) {
-	}
-
-	public final WebResourceResponse shouldInterceptRequest(
-			WebView view, String url) {
-		return super.shouldInterceptRequest(view, url);
 	}
 
 	/**
